@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import tv.melsadex.sdk.utils.adServices.huaweiServices.HuaweiServicesManager
-import tv.melsadex.sdk.utils.sumologger.SumoLogger
 
 @RunWith(RobolectricTestRunner::class)
 class HuaweiServicesManagerTest {
@@ -35,15 +34,11 @@ class HuaweiServicesManagerTest {
 
     @Test
     fun postsTheFailureToTheRemoteLogger() {
-        val collector = Collector()
-        SumoLogger.init(collector.url)
-        try {
+        Collector().use { collector ->
             assertNull(runBlocking { HuaweiServicesManager.loadAdServicesInfos(context) })
             val body = collector.bodies.single()
             assertTrue(body, "HuaweiServicesManager" in body && "Error during Huawei advertising id recovery" in body)
             assertTrue(body, "java.io.IOException" in body)
-        } finally {
-            collector.stop()
         }
         assertNull(runBlocking { HuaweiServicesManager.loadAdServicesInfos(context) })
         assertEquals(1, ShadowLog.getLogsForTag("SumoLogger").size)

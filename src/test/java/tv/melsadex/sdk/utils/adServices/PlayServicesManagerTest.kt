@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import tv.melsadex.sdk.utils.adServices.playservices.PlayServicesManager
-import tv.melsadex.sdk.utils.sumologger.SumoLogger
 
 @RunWith(RobolectricTestRunner::class)
 class PlayServicesManagerTest {
@@ -21,15 +20,11 @@ class PlayServicesManagerTest {
 
     @Test
     fun missingPlayServicesIsLoggedLocallyOnly() {
-        val collector = Collector()
-        SumoLogger.init(collector.url)
-        try {
+        Collector().use { collector ->
             assertNull(runBlocking { PlayServicesManager.loadAdServicesInfos(context) })
             val log = ShadowLog.getLogsForTag("PlayServicesManager").single()
             assertTrue(log.msg.startsWith("Google Play Services is not available"))
             assertEquals(emptyList<String>(), collector.bodies)
-        } finally {
-            collector.stop()
         }
     }
 
