@@ -1,7 +1,6 @@
 package tv.melsadex.sdk.utils.adServices
 
 import android.provider.Settings
-import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -9,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import tv.melsadex.sdk.utils.adServices.huaweiServices.HuaweiServicesManager
 
