@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.Arrays;
 import java.util.Iterator;
-import java.util.List;
 import java.util.ServiceConfigurationError;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
@@ -18,8 +17,7 @@ public final class CoroutineServiceLoader {
      */
     public static Iterator<CoroutineExceptionHandler> exceptionHandlers() {
         try {
-            List<CoroutineExceptionHandler> result = Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()});
-            return result.iterator();
+            return Arrays.<CoroutineExceptionHandler>asList(new AndroidExceptionPreHandler()).iterator();
         } catch (Throwable e) {
             // Any failure while building the list, such as a class that cannot load, is rethrown
             // as the error a ServiceLoader iteration would raise, so callers handle both sources
@@ -33,8 +31,7 @@ public final class CoroutineServiceLoader {
      */
     public static Iterator<MainDispatcherFactory> mainDispatcherFactories() {
         try {
-            List<MainDispatcherFactory> result = Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()});
-            return result.iterator();
+            return Arrays.<MainDispatcherFactory>asList(new AndroidDispatcherFactory()).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
