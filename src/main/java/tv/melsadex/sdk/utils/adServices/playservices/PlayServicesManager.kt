@@ -35,7 +35,7 @@ internal object PlayServicesManager {
                     is GooglePlayServicesNotAvailableException -> {
                         MelsadexLog.e(
                             "PlayServicesManager",
-                            """Google Play Services is not available, did you forget to add it to your dependencies?""",
+                            "Google Play Services is not available, did you forget to add it to your dependencies?",
                             possibleError
                         )
                     }
